@@ -1,0 +1,8 @@
+package com.bratevel.reader.listener;
+
+public interface SettingListener {
+
+	void onLogoClick();
+
+	void onLogin();
+}

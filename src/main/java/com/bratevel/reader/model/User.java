@@ -1,0 +1,14 @@
+package com.bratevel.reader.model;
+
+public class User {
+
+	private final String name;
+
+	public User(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}

@@ -1,0 +1,6 @@
+package com.bratevel.reader.view;
+
+public interface RefreshListener {
+
+	void reload();
+}
