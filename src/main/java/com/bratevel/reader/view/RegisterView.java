@@ -55,12 +55,12 @@ public class RegisterView extends LinearLayout implements View.OnClickListener{
 		// Inflated with no parent, so the layout root's own params are dropped; addView below
 		// supplies MATCH_PARENT in both directions.
 		rootView = LayoutInflater.from(context).inflate(R.layout.register, null);
-		accountInput = (EditText) rootView.findViewById(R.id.register_account);
-		passwordInput = (EditText) rootView.findViewById(R.id.register_password);
-		confirmInput = (EditText) rootView.findViewById(R.id.register_password_confirm);
-		emailInput = (EditText) rootView.findViewById(R.id.register_email);
-		registerButton = (Button) rootView.findViewById(R.id.register_button);
-		statusText = (TextView) rootView.findViewById(R.id.register_status);
+		accountInput = rootView.findViewById(R.id.register_account);
+		passwordInput = rootView.findViewById(R.id.register_password);
+		confirmInput = rootView.findViewById(R.id.register_password_confirm);
+		emailInput = rootView.findViewById(R.id.register_email);
+		registerButton = rootView.findViewById(R.id.register_button);
+		statusText = rootView.findViewById(R.id.register_status);
 		
 		registerButton.setOnClickListener(this);
 		addView(rootView,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);

@@ -15,7 +15,7 @@ class SettingImageCallback implements ImageDownloader.ImageCallback {
 
 	@Override
 	public void onImageLoaded(String url, Bitmap bitmap) {
-		ImageView imageView = (ImageView) view.listContainer.findViewWithTag(url);
+		ImageView imageView = view.listContainer.findViewWithTag(url);
 		if (imageView != null && bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		}

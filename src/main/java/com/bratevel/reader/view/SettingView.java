@@ -55,12 +55,12 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
 			loggedIn = true;
 		}
 		contentView = LayoutInflater.from(context).inflate(R.layout.setting, null);
-		logoView = (ImageView) contentView.findViewById(R.id.setting_logo);
-		accountText = (TextView) contentView.findViewById(R.id.setting_account);
-		aboutText = (TextView) contentView.findViewById(R.id.setting_about);
-		localTab = (TextView) contentView.findViewById(R.id.setting_local);
-		onlineTab = (TextView) contentView.findViewById(R.id.setting_online);
-		listContainer = (LinearLayout) contentView.findViewById(R.id.setting_list);
+		logoView = contentView.findViewById(R.id.setting_logo);
+		accountText = contentView.findViewById(R.id.setting_account);
+		aboutText = contentView.findViewById(R.id.setting_about);
+		localTab = contentView.findViewById(R.id.setting_local);
+		onlineTab = contentView.findViewById(R.id.setting_online);
+		listContainer = contentView.findViewById(R.id.setting_list);
 		
 		logoView.setOnClickListener(this);
 		accountText.setOnClickListener(this);
@@ -118,10 +118,10 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
 			for (com.bratevel.reader.model.RecommendItem item : (ArrayList<com.bratevel.reader.model.RecommendItem>) result) {
 				if (item.getType() == type) {
 					View view = LayoutInflater.from(getContext()).inflate(R.layout.setting_list_item, null);
-					imageView = (ImageView) view.findViewById(R.id.item_cover);
+					imageView = view.findViewById(R.id.item_cover);
 					imageView.setTag(item.getImageUrl());
-					TextView titleV = (TextView) view.findViewById(R.id.item_name);
-					TextView descView = (TextView) view.findViewById(R.id.item_intro);
+					TextView titleV = view.findViewById(R.id.item_name);
+					TextView descView = view.findViewById(R.id.item_intro);
 					// Covers are cached under the item name, so two items with the same name share
 					// one file.
 					path = com.bratevel.reader.util.AppConfig.getDataDir()+"/"+ item.getName();
@@ -204,10 +204,10 @@ public class SettingView extends LinearLayout implements View.OnClickListener {
 					loginBtn.setOnClickListener(this);
 					loginBtn = loginDialogView.findViewById(R.id.login_dialog_logout);
 					loginBtn.setOnClickListener(this);
-					nameText= (TextView) loginDialogView.findViewById(R.id.detail_username);
-					emailText = (TextView) loginDialogView.findViewById(R.id.detail_email);
-					loadingText = (TextView) loginDialogView.findViewById(R.id.detail_loading);
-					levelText = (TextView) loginDialogView.findViewById(R.id.detail_level);
+					nameText= loginDialogView.findViewById(R.id.detail_username);
+					emailText = loginDialogView.findViewById(R.id.detail_email);
+					loadingText = loginDialogView.findViewById(R.id.detail_loading);
+					levelText = loginDialogView.findViewById(R.id.detail_level);
 					loadingText.setText("正在获取用户详细信息...");
 					new UserDetailThread(this).start();
 					}

@@ -42,9 +42,9 @@ public class SubscibeView extends LinearLayout implements View.OnClickListener,R
 	
 	private void initView(Context context){		
 		rootView = LayoutInflater.from(context).inflate(R.layout.subscribe_main, null);
-		listView = (CustomListView) rootView.findViewById(R.id.subscribe_listview);
-		loadingText = (TextView) rootView.findViewById(R.id.subscribe_loading_text);
-		loginHint  = (TextView) rootView.findViewById(R.id.subscribe_loginhint);
+		listView = rootView.findViewById(R.id.subscribe_listview);
+		loadingText = rootView.findViewById(R.id.subscribe_loading_text);
+		loginHint  = rootView.findViewById(R.id.subscribe_loginhint);
 		loginHint.setOnClickListener(this);
 		// items is still null here, so the adapter starts empty.
 		adapter = new com.bratevel.reader.adapter.SubscribeAdapter(getContext(), listView,items);
@@ -101,7 +101,7 @@ public class SubscibeView extends LinearLayout implements View.OnClickListener,R
 			updateLoginState(true);
 			// Reloads only when needRefresh is set. The adapter's items are cleared first.
 			if ( com.bratevel.reader.util.AppConfig.needRefresh ) {
-				adapter.setItems((ArrayList) null);
+				adapter.setItems(null);
 				new SubscribeLoadThread(this).start();
 			}
 		}else {
